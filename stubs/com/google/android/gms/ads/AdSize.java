@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads' AdSize (com.google.android.gms.ads): the smart banner only.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads), which is served by no
+ * registry here. It keeps the settings it is given and serves no ads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+public class AdView extends View {
+    private String mAdUnitId;
+    private AdSize mAdSize;
+    private AdListener mAdListener;
+
+    public AdView(Context context) {
+        super(context);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        mAdSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        mAdListener = adListener;
+    }
+
+    /** Serves no ad. */
+    public void loadAd(AdRequest request) {
+    }
+
+    public void destroy() {
+    }
+}
