@@ -20,23 +20,23 @@ public class RetrieveFeedTask extends AsyncTask<String, Void, String> {
      * The switch below compares the requested URL with these constants exactly. A category is
      * derived only when execute gets one of them verbatim.
      */
-    private static final String TRANG_NHAT = "http://feeds.example/rest/rss/gethomes/news";
-    private static final String THOI_SU = "http://feeds.example/rest/rss/getnews/news";
-    private static final String THE_GIOI = "http://feeds.example/rest/rss/getNewsWorld/news";
-    private static final String KINH_DOANH = "http://feeds.example/rest/rss/getBusiness/news";
-    private static final String GIAI_TRI = "http://feeds.example/rest/rss/getEntertainments/news";
-    private static final String THE_THAO = "http://feeds.example/rest/rss/getSports/news";
-    private static final String PHAP_LUAT = "http://feeds.example/rest/rss/getLaws/news";
-    private static final String GIAO_DUC = "http://feeds.example/rest/rss/getEducations/news";
-    private static final String SUC_KHOE = "http://feeds.example/rest/rss/getHealths/news";
-    private static final String DOI_SONG = "http://feeds.example/rest/rss/getLifes/news";
-    private static final String DU_LICH = "http://feeds.example/rest/rss/getTrips/news";
-    private static final String KHOA_HOC = "http://feeds.example/rest/rss/getSciences/news";
-    private static final String CONG_NGHE = "http://feeds.example/rest/rss/getTechs/news";
-    private static final String XE_CO = "http://feeds.example/rest/rss/getCycles/news";
-    private static final String CONG_DONG = "http://feeds.example/rest/rss/getPublics/news";
-    private static final String TAM_SU = "http://feeds.example/rest/rss/getStories/news";
-    private static final String CUOI = "http://feeds.example/rest/rss/getSmiles/news";
+    private static final String TRANG_NHAT = "http://news.example/rest/rss/gethomes/news";
+    private static final String THOI_SU = "http://news.example/rest/rss/getnews/news";
+    private static final String THE_GIOI = "http://news.example/rest/rss/getNewsWorld/news";
+    private static final String KINH_DOANH = "http://news.example/rest/rss/getBusiness/news";
+    private static final String GIAI_TRI = "http://news.example/rest/rss/getEntertainments/news";
+    private static final String THE_THAO = "http://news.example/rest/rss/getSports/news";
+    private static final String PHAP_LUAT = "http://news.example/rest/rss/getLaws/news";
+    private static final String GIAO_DUC = "http://news.example/rest/rss/getEducations/news";
+    private static final String SUC_KHOE = "http://news.example/rest/rss/getHealths/news";
+    private static final String DOI_SONG = "http://news.example/rest/rss/getLifes/news";
+    private static final String DU_LICH = "http://news.example/rest/rss/getTrips/news";
+    private static final String KHOA_HOC = "http://news.example/rest/rss/getSciences/news";
+    private static final String CONG_NGHE = "http://news.example/rest/rss/getTechs/news";
+    private static final String XE_CO = "http://news.example/rest/rss/getCycles/news";
+    private static final String CONG_DONG = "http://news.example/rest/rss/getPublics/news";
+    private static final String TAM_SU = "http://news.example/rest/rss/getStories/news";
+    private static final String CUOI = "http://news.example/rest/rss/getSmiles/news";
     /**
      * Must be set through setLoadDataCallBack before the task finishes, because onPostExecute
      * calls it without a null check.

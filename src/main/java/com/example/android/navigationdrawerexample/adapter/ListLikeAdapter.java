@@ -100,10 +100,8 @@ public class ListLikeAdapter extends BaseAdapter {
             holder.datelike.setText(holder.data.dateTime);
         }
         holder.imageLike = (ImageView) convertView.findViewById(R.id.image_like);
-        // Loads only into an empty ImageView; a recycled row keeps the image it already shows.
-        if (holder.imageLike.getDrawable() == null) {
-            mImageWorker.loadImage(holder.data.image, holder.imageLike);
-        }
+        // Loaded on every call, so a recycled row shows its own item's image.
+        mImageWorker.loadImage(holder.data.image, holder.imageLike);
         holder.delete = (ImageView) convertView.findViewById(R.id.delete);
         // Replaces the previous listener. holder.data is read at click time, so the click acts on
         // the row's current item.

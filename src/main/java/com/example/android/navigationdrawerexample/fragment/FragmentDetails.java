@@ -182,8 +182,9 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
             this.buttonvideo.setVisibility(View.GONE);
         }
         // The "iscurrent" argument must be present. Only the page that was current when built
-        // registers for callbacks and sets the action bar, always as not liked.
+        // registers for callbacks and sets the action bar, with the article's stored like state.
         if (iscurrent.equalsIgnoreCase("1")) {
+            isLiked = this.db.checkNewsIsLike(this.CurrentNews);
             this.mParent.setSaveLikeCallBack(this);
             this.mParent.setActionBarLayoutDetail(isLiked);
         }
@@ -218,13 +219,14 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
     }
 
     /**
-     * Shares the link of this fragment, which is the page that registered for the callback.
+     * Shares the link of the pager's CurrentNews, the article on screen, like SaveLike. The page
+     * that registered may have been dropped by the pager, so the activity starts the chooser.
      */
     public void Share() {
         Intent i = new Intent("android.intent.action.SEND");
         i.setType("text/plain");
-        i.putExtra("android.intent.extra.TEXT", this.CurrentNews.link);
-        startActivity(Intent.createChooser(i, "Share with"));
+        i.putExtra("android.intent.extra.TEXT", FragmentDetetailPager.CurrentNews.link);
+        this.mParent.startActivity(Intent.createChooser(i, "Share with"));
     }
 
     /**

@@ -54,7 +54,7 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
     SwipeRefreshLayout mSwipeRefreshLayout;
     RetrieveFeedTask mRssTask;
     View rootView;
-    Handler handler_loaddata;
+    Handler handler_loaddata = new Handler();
 
     private ProgressBar progressBar;
     private int progressStatus = 0;
@@ -122,7 +122,7 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
         // getArguments() must be non-null here, so create this fragment through newInstance.
         String planet = getArguments().getString(ARG_MENU_NAME);
 
-        int position = getArguments().getInt("position");
+        final int position = getArguments().getInt("position");
 
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         mParent = (MainActivity) getActivity();
@@ -150,15 +150,11 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // This does not fetch the feed again. After 2500 ms it re-attaches the
-                        // same adapter and stops the refresh spinner.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListview.setAdapter(mListNewsAdapter);
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-                        }, 2500);
+                        // Fetches the category's feed again; LoadDta shows it and stops the
+                        // refresh spinner.
+                        mRssTask = new RetrieveFeedTask();
+                        mRssTask.setLoadDataCallBack(ListNewsFragment.this);
+                        mRssTask.execute(links[position]);
                     }
                 }
         );
@@ -198,7 +194,6 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
             mRssTask.execute(links[position]);
 
             // Give up on the feed and show the error messages after 10 seconds
-            handler_loaddata = new Handler();
             // LoadDta cancels this timeout. If the task finishes after 10000 ms, LoadDta still
             // fills the list over the error messages.
             handler_loaddata.postDelayed(new Runnable() {
@@ -223,8 +218,8 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
     }
 
     /**
-     * Callback from RetrieveFeedTask with the parsed feed. It runs only on the online path, which
-     * is the only place handler_loaddata is assigned.
+     * Callback from RetrieveFeedTask with the parsed feed, after the first load or a pull to
+     * refresh.
      */
     @Override
     public void LoadDta(ArrayList<News> lst) {
@@ -241,28 +236,28 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
             Message_2.setVisibility(View.GONE);
         }
         // Every item with a non-empty thumb is swapped into index 0, so the last such item ends at
-        // the top. thumb must be non-null, or equals() is called on null.
+        // the top. thumb stays null for an item without a thumbnail.
         for (int i = 0; i < mDataList.size(); i++) {
             News temp_0 = mDataList.get(i);
 
-            if (!temp_0.thumb.equals("")){
+            if (temp_0.thumb != null && !temp_0.thumb.equals("")){
                 News temp_1;
                 temp_1 = mDataList.get(0);
                 mDataList.set(0, temp_0);
                 mDataList.set(i, temp_1);
             }
 
-            News temp = mDataList.get(i);
-            // "0" marks an item as coming from the feed; ListNewsLike sets "1" for saved likes.
-            temp.loadFromLikeList = "0";
-            temp.dateTime = ConvertDateTimeToVN(temp.dateTime);
-            mDataList.set(i, temp);
+            // The item read at i is converted, wherever the swap put it, so each date is converted
+            // once. "0" marks an item as coming from the feed; ListNewsLike sets "1" for saved likes.
+            temp_0.loadFromLikeList = "0";
+            temp_0.dateTime = ConvertDateTimeToVN(temp_0.dateTime);
         }
 
         mListNewsAdapter.setDatalist(mDataList);
         mListNewsAdapter.notifyDataSetChanged();
 
         rootView.findViewById(R.id.loadingPanel).setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     /**

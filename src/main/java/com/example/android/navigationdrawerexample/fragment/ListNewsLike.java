@@ -129,14 +129,18 @@ public class ListNewsLike extends Fragment implements MainActivity.SaveLikeInter
 
     }
     /**
-     * Re-reads the liked news and shows the empty-list title when none remain. mDatalist is not
-     * replaced, so item clicks still use the list loaded in onCreateView.
+     * Re-reads the liked news and shows the empty-list title when none remain. mDatalist is
+     * replaced too, so item clicks open what the rows show.
      */
     @Override
     public void Refresh() {
         db = new DatabaseHandler(getActivity());
 
         ArrayList<News> list = db.getAllLikeNews();
+        for (News temp : list) {
+            temp.loadFromLikeList = "1";
+        }
+        mDatalist = list;
         if (list.size()==0){
             Title_unlike.setVisibility(View.VISIBLE);
         }else {

@@ -70,6 +70,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+ TYPE + " TEXT," + LIKE + " BOOL," + ALLIMGLINK + " TEXT,"
 				+ LINK_VIDEO + " TEXT" + ")";
 		db.execSQL(CREATE_NEWS_TABLE);
+		// In getAllLike's order: 0 id, 1 imlink, 2 newsid, 3 title.
+		String CREATE_LIKE_TABLE = "CREATE TABLE " + TABLE_LIKE + "(" + KEY_ID
+				+ " INTEGER PRIMARY KEY," + LINK + " TEXT," + NEWSID + " TEXT,"
+				+ TITLE + " TEXT" + ")";
+		db.execSQL(CREATE_LIKE_TABLE);
 	}
 
 	// Upgrading database
