@@ -1,12 +1,22 @@
 package com.example.android.navigationdrawerexample;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import newsfeed.NewsFeedServer;
 
@@ -56,6 +66,62 @@ public class FeedServerRule extends ExternalResource {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs the main looper with its clock moved on by the given time.
+     */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Runs one second of frames, drawing the window each time, so that animations that move on
+     * while drawing (the drawer's) get to their end.
+     */
+    public static void animate(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            idleFor(20);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    public static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static void idleUntilGone(final View view) throws InterruptedException {
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return view.getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    public static Bitmap idleUntilImage(final ImageView view) throws InterruptedException {
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return view.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /**
+     * The article page of the detail pager that shows the title.
+     */
+    public static View page(Activity activity, String title) {
+        ViewGroup pager = activity.findViewById(R.id.myviewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (title.equals(((TextView) page.findViewById(R.id.newsTitleDetail)).getText().toString())) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page " + title);
     }
 
     public static void idleUntilItems(final ListView list, final int count) throws InterruptedException {

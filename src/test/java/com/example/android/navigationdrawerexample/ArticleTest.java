@@ -1,0 +1,121 @@
+package com.example.android.navigationdrawerexample;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.example.android.navigationdrawerexample.utils.image_lazy_loading.DatabaseHandler;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.example.android.navigationdrawerexample.FeedServerRule.animate;
+import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImage;
+import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilItems;
+import static com.example.android.navigationdrawerexample.FeedServerRule.page;
+import static com.example.android.navigationdrawerexample.FeedServerRule.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home feed lists B (two images), A (one image) and C (a video), in that order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    @Rule
+    public FeedServerRule feeds = new FeedServerRule();
+
+    private static MainActivity openRow(int row) throws InterruptedException {
+        MainActivity activity = start();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntilItems(list, 3);
+        list.performItemClick(null, row, 0);
+        animate(activity);
+        return activity;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static String like(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.btn_like)).getText().toString();
+    }
+
+    private static void swipe(MainActivity activity, int item) {
+        ((ViewPager) activity.findViewById(R.id.myviewpager)).setCurrentItem(item);
+        animate(activity);
+    }
+
+    @Test
+    public void rowOpensPagerAtItWithEachArticlesImageSliderOrVideoSaved() throws Exception {
+        MainActivity activity = openRow(1);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.myviewpager)).getCurrentItem());
+        View a = page(activity, "Tin A");
+        assertEquals("Thứ hai 14/12/2026 08:00:00", text(a, R.id.date_detail));
+        assertEquals("Đoạn một.\n \nĐoạn hai.\n \n", text(a, R.id.newsDetail));
+        assertEquals(View.GONE, a.findViewById(R.id.slider).getVisibility());
+        assertEquals(64, idleUntilImage((ImageView) a.findViewById(R.id.imageview)).getWidth());
+
+        View b = page(activity, "Tin B");
+        assertEquals(View.GONE, b.findViewById(R.id.imageview).getVisibility());
+        SliderLayout slider = b.findViewById(R.id.slider);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        assertEquals("http://img.example/blue.png", slider.getCurrentSlider().getUrl());
+        slider.moveNextPosition(false);
+        assertEquals("http://img.example/green.png", slider.getCurrentSlider().getUrl());
+
+        View c = page(activity, "Tin C");
+        assertEquals(View.VISIBLE, c.findViewById(R.id.videoview).getVisibility());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.btnvideo).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.imageview).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.slider).getVisibility());
+
+        DatabaseHandler db = new DatabaseHandler(activity);
+        for (String link : new String[]{"a/tin-a", "b/tin-b", "c/tin-c"}) {
+            assertTrue(db.checkNewsIsExist("http://news.example/" + link + ".html"));
+        }
+    }
+
+    @Test
+    public void likeFollowsTheArticleOnScreenAndShowsAgainWhenReopened() throws Exception {
+        MainActivity activity = openRow(0);
+        assertEquals("Thích", like(activity));
+        activity.findViewById(R.id.btn_like).performClick();
+        assertEquals("Đã thích", like(activity));
+        swipe(activity, 1);
+        assertEquals("Thích", like(activity));
+        swipe(activity, 0);
+        assertEquals("Đã thích", like(activity));
+
+        activity.findViewById(R.id.btn_back).performClick();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntilItems(list, 3);
+        list.performItemClick(null, 0, 0);
+        animate(activity);
+        assertEquals("Đã thích", like(activity));
+        activity.findViewById(R.id.btn_like).performClick();
+        assertEquals("Thích", like(activity));
+        assertEquals(0, new DatabaseHandler(activity).getAllLikeNews().size());
+    }
+
+    @Test
+    public void shareSendsTheLinkOfTheArticleOnScreen() throws Exception {
+        MainActivity activity = openRow(0);
+        swipe(activity, 1);
+        swipe(activity, 2);
+        activity.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertEquals("http://news.example/c/tin-c.html", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
