@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.example.android.navigationdrawerexample.FeedServerRule.animate;
+import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImage;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilItems;
 import static com.example.android.navigationdrawerexample.FeedServerRule.page;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home feed lists B (two images), A (one image) and C (a video), in that order.
+ * The home feed lists B (two images), A (one image) and C (a video), in that order; D, in the
+ * second feed, has no detail to fetch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -117,5 +119,21 @@ public class ArticleTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         assertEquals("http://news.example/c/tin-c.html", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void articleWhoseDetailCannotBeFetchedShowsItsListFieldsWithoutVideo() throws Exception {
+        MainActivity activity = start();
+        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
+        idleFor(0);
+        ListView list = activity.findViewById(R.id.list);
+        idleUntilItems(list, 1);
+        list.performItemClick(null, 0, 0);
+        animate(activity);
+        View d = page(activity, "Tin D");
+        assertEquals("Thứ tư 16/12/2026 07:15:00", text(d, R.id.date_detail));
+        assertEquals("", text(d, R.id.newsDetail));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.imageview).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.videoview).getVisibility());
     }
 }

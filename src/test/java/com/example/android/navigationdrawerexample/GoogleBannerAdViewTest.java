@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,7 @@ public class GoogleBannerAdViewTest {
         banner.showAdMod("unit", true);
         looper.idle();
         assertEquals(10000, nextMessageIn());
-        looper.idleFor(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        looper.idleFor(10000, TimeUnit.MILLISECONDS);
         assertEquals(10000, nextMessageIn());
 
         banner.hideAdAndShowAfterTime(3000);
@@ -37,7 +39,7 @@ public class GoogleBannerAdViewTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertEquals(View.INVISIBLE, banner.getChildAt(0).getVisibility());
         assertEquals(3000, nextMessageIn());
-        looper.idleFor(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        looper.idleFor(3000, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
         assertEquals(10000, nextMessageIn());

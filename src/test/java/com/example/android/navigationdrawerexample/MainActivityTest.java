@@ -1,7 +1,10 @@
 package com.example.android.navigationdrawerexample;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.example.android.navigationdrawerexample.FeedServerRule.animate;
+import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilItems;
 import static com.example.android.navigationdrawerexample.FeedServerRule.start;
 import static org.junit.Assert.assertEquals;
@@ -48,13 +52,13 @@ public class MainActivityTest {
         assertEquals("Tin B", ((News) list.getAdapter().getItem(0)).title);
         View banner = activity.findViewById(R.id.ad_banner);
         assertTrue(banner.isShown());
-        assertTrue(((android.view.ViewGroup) banner).getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) banner).getChildAt(0) instanceof AdView);
     }
 
     @Test
     public void categoryTapHighlightsItClosesDrawerAndLoadsItsFeed() throws Exception {
         MainActivity activity = start();
-        android.support.v4.widget.DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         ListView drawer = activity.findViewById(R.id.left_drawer);
         activity.findViewById(R.id.btn_menu).performClick();
         animate(activity);
@@ -72,7 +76,7 @@ public class MainActivityTest {
         // The feed has no "category": the item takes the feed's, and its row that category's icon.
         assertEquals(1, news.catalogy);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(R.drawable.thoisu2, shadowOf(((android.widget.ImageView) row.findViewById(R.id.icon_heder)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.thoisu2, shadowOf(((ImageView) row.findViewById(R.id.icon_heder)).getDrawable()).getCreatedFromResId());
     }
 
     private static void assertShown(MainActivity activity, int visibility, int... ids) {
@@ -96,7 +100,7 @@ public class MainActivityTest {
         idleUntilItems((ListView) activity.findViewById(R.id.list), 3);
 
         activity.findViewById(R.id.btn_like_list).performClick();
-        FeedServerRule.idleFor(0);
+        idleFor(0);
         assertShown(activity, View.VISIBLE, R.id.btn_back, R.id.btn_delete_all, R.id.list_like);
         assertShown(activity, View.GONE, R.id.btn_menu, R.id.btn_like);
         activity.findViewById(R.id.btn_back).performClick();
