@@ -76,14 +76,12 @@ public class NewsFeedServer implements HttpHandler {
             Matcher feed = FEED.matcher(path);
             Matcher detail = DETAIL.matcher(path);
             if (feed.matches() && feeds.has(feed.group(1))) {
+                // The data is read anew for each request, so the articles can lose their details.
                 JSONArray articles = feeds.getJSONArray(feed.group(1));
-                JSONArray list = new JSONArray();
                 for (int i = 0; i < articles.length(); i++) {
-                    JSONObject item = new JSONObject(articles.getJSONObject(i).toString());
-                    item.remove("detail");
-                    list.put(item);
+                    articles.getJSONObject(i).remove("detail");
                 }
-                send(exchange, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "application/json", articles.toString().getBytes(StandardCharsets.UTF_8));
             } else if (detail.matches() && feeds.has(detail.group(1))) {
                 JSONObject article = find(feeds.getJSONArray(detail.group(1)), linkParameter(exchange));
                 if (article == null) {

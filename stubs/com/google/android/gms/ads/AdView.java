@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads), which is served by no
- * registry here. It keeps the settings it is given and serves no ads.
+ * registry here. It takes the settings it is given and serves no ads.
  */
 package com.google.android.gms.ads;
 
@@ -9,25 +9,18 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-    private String mAdUnitId;
-    private AdSize mAdSize;
-    private AdListener mAdListener;
-
     public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        mAdSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
-        mAdListener = adListener;
     }
 
     /** Serves no ad. */
