@@ -1,5 +1,6 @@
 package com.example.android.navigationdrawerexample;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -8,6 +9,7 @@ import com.example.android.navigationdrawerexample.utils.image_lazy_loading.Goog
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,5 +45,18 @@ public class GoogleBannerAdViewTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
         assertEquals(10000, nextMessageIn());
+    }
+
+    @Test
+    public void leavingTheWindowDropsAPendingShow() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        GoogleBannerAdView banner = new GoogleBannerAdView(activity, null);
+        activity.setContentView(banner);
+        banner.showAdMod("unit", true);
+        banner.hideAdAndShowAfterTime(3000);
+        looper.idle();
+        activity.setContentView(new View(activity));
+        looper.idleFor(3000, TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 }

@@ -76,7 +76,8 @@ public class GoogleBannerAdView extends FrameLayout {
                     Log.e(TAG, "Message: START_REQUEST");
                     mAdView.loadAd(new AdRequest.Builder().build());
                     // Reschedules itself, so the loop runs until STOP_REQUEST removes the queued
-                    // START_REQUEST.
+                    // START_REQUEST. Any other queued START_REQUEST goes first, so one loop runs.
+                    removeMessages(START_REQUEST);
                     sendEmptyMessageDelayed(START_REQUEST, DEFAULT_ADMOD_REQUEST_TIME);
                     break;
 
@@ -125,8 +126,9 @@ public class GoogleBannerAdView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != mHandler) {
-            // Ends the reload loop once the view leaves the window.
-            mHandler.sendEmptyMessage(STOP_REQUEST);
+            // Ends the reload loop once the view leaves the window, and drops a pending SHOW_AD
+            // that would start it again.
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (null != mAdView) {
             mAdView.destroy();
