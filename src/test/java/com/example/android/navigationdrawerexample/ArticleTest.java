@@ -8,12 +8,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.example.android.navigationdrawerexample.fragment.FragmentDetetailPager;
 import com.example.android.navigationdrawerexample.utils.image_lazy_loading.DatabaseHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.example.android.navigationdrawerexample.FeedServerRule.animate;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
@@ -119,6 +122,37 @@ public class ArticleTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         assertEquals("http://news.example/c/tin-c.html", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pagerComesBackWhenTheSystemRecreatesItsActivity() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.list);
+        idleUntilItems(list, 3);
+        list.performItemClick(null, 1, 0);
+        animate(controller.get());
+        // As after the process was killed
+        FragmentDetetailPager.mDatalist = null;
+        FragmentDetetailPager.CurrentNews = null;
+        MainActivity activity = controller.recreate().get();
+        animate(activity);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.myviewpager)).getCurrentItem());
+        assertEquals("Tin A", FragmentDetetailPager.CurrentNews.title);
+    }
+
+    @Test
+    public void interruptedDetailFetchLeavesAPageWithoutVideoThatStops() throws Exception {
+        MainActivity activity = start();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntilItems(list, 3);
+        Thread.currentThread().interrupt();
+        list.performItemClick(null, 0, 0);
+        animate(activity);
+        View b = ((ViewPager) activity.findViewById(R.id.myviewpager)).getChildAt(0);
+        assertEquals("", text(b, R.id.newsTitleDetail));
+        assertEquals(View.GONE, b.findViewById(R.id.videoview).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list).getVisibility());
     }
 
     @Test

@@ -95,6 +95,8 @@ public class MainActivityTest {
         assertShown(activity, View.GONE, R.id.btn_menu, R.id.btn_like_list);
         assertShown(activity, View.VISIBLE, R.id.btn_back, R.id.btn_like, R.id.btn_share);
         activity.onBackPressed();
+        // The article pages went with the pager; only the list is left.
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
         assertShown(activity, View.VISIBLE, R.id.btn_menu, R.id.btn_like_list);
         assertShown(activity, View.GONE, R.id.btn_back, R.id.btn_like, R.id.btn_share, R.id.btn_delete_all);
         idleUntilItems((ListView) activity.findViewById(R.id.list), 3);

@@ -72,6 +72,9 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
         this.CurrentNews.dateTime = getArguments().getString("dateTime");
         this.CurrentNews.loadFromLikeList = getArguments().getString("isLoadFromLike");
         this.CurrentNews.linkVideo = getArguments().getString("linkvideo");
+        // Looked up before the fetch, so that a page whose fetch fails still has them.
+        this.imageview = ((ImageView) rootView.findViewById(R.id.imageview));
+        this.sliderShow = ((SliderLayout) rootView.findViewById(R.id.slider));
         try {
             // "1" marks an item opened from the like list. It is read back from the local database
             // by link instead of being fetched again.
@@ -85,9 +88,7 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
                 this.CurrentNews = GetNewsDetail(this.CurrentNews);
             }
             this.CurrentNews.catalogy = getArguments().getInt("catalogy");
-            this.imageview = ((ImageView) rootView.findViewById(R.id.imageview));
             this.imageview.setVisibility(View.GONE);
-            this.sliderShow = ((SliderLayout) rootView.findViewById(R.id.slider));
             // Starts from an empty slider that is not cycling before any slides are added.
             this.sliderShow.destroyDrawingCache();
             this.sliderShow.removeAllSliders();
@@ -137,8 +138,11 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
+            // Without its detail the page has no video.
+            this.CurrentNews.linkVideo = "Empty";
         } catch (InterruptedException e) {
             e.printStackTrace();
+            this.CurrentNews.linkVideo = "Empty";
         }
         iscurrent = getArguments().getString("iscurrent");
         this.videoview = ((VideoView) rootView.findViewById(R.id.videoview));
@@ -168,10 +172,13 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
                                                      public void onPrepared(final MediaPlayer mp) {
                                                          mp.start();
                                                          mp.setVolume(0.0F, 0.0F);
-                                                         new Timer().schedule(new TimerTask() {
+                                                         final Timer timer = new Timer();
+                                                         timer.schedule(new TimerTask() {
                                                              public void run() {
                                                                  videoview.pause();
                                                                  mp.setVolume(1.0F, 1.0F);
+                                                                 // Ends the timer's thread.
+                                                                 timer.cancel();
                                                              }
                                                          }, 500L);
                                                      }

@@ -34,13 +34,20 @@ public class FragmentDetetailPager extends Fragment {
 
     /**
      * Must be called before onCreateView. The position indexes data and selects the first page.
+     * Both are kept in the arguments too, which the system hands back when it recreates the pager.
      */
     public void setDataList(ArrayList<News> data, int postion) {
         this.mDatalist = data;
         this.mPosition = postion;
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        args.putInt("position", postion);
+        setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.mDatalist = (ArrayList<News>) getArguments().getSerializable("data");
+        this.mPosition = getArguments().getInt("position");
         MainActivity m = (MainActivity) getActivity();
         m.showMenu(false);
         m.isDetail = true;
@@ -48,7 +55,7 @@ public class FragmentDetetailPager extends Fragment {
         this.db = new DatabaseHandler(this.mParent);
         View RootView = inflater.inflate(R.layout.detail_pager_layout, container, false);
         this.mViewPager = ((ViewPager) RootView.findViewById(R.id.myviewpager));
-        this.mDemoCollectionPagerAdapter = new DemoCollectionPagerAdapter(getFragmentManager());
+        this.mDemoCollectionPagerAdapter = new DemoCollectionPagerAdapter(getChildFragmentManager());
         this.mViewPager.setAdapter(this.mDemoCollectionPagerAdapter);
         // Covers the starting page, because onPageSelected fires only when the page changes.
         CurrentNews = this.mDatalist.get(mPosition);

@@ -1,9 +1,11 @@
 package com.example.android.navigationdrawerexample.model;
 
+import java.io.Serializable;
+
 /**
  * Model for one row of the news table.
  */
-public class News {
+public class News implements Serializable {
 	public String detail;
 	public String type;
 	public int catalogy;
