@@ -2,8 +2,8 @@
  * Replacement for the news feed server that the app reads (http://news.example/...), which can't be
  * had here. It serves the articles of a JSON data file, read again for each request: a feed URL
  * /rest/rss/<feed>/news answers the JSON array of that feed's articles (list fields only), a detail
- * URL <feed url>/id/?link=<article link without "http://" and ".html"> answers the article's
- * "detail" object, any other URL the file of that name beside the data file, or 404.
+ * URL <feed url>/id/?link=<article link without "http://" (or "https://") and ".html"> answers the
+ * article's "detail" object, any other URL the file of that name beside the data file, or 404.
  *
  * The data file is an object mapping each feed name to its array of articles; an article has the
  * list fields id, title, image, link, description, pubDate, type and optional thumbnail and
@@ -117,12 +117,12 @@ public class NewsFeedServer implements HttpHandler {
     }
 
     /**
-     * The article whose link, without "http://" and ".html", is the given one.
+     * The article whose link, without "http://" (or "https://") and ".html", is the given one.
      */
     private static JSONObject find(JSONArray articles, String link) throws JSONException {
         for (int i = 0; i < articles.length(); i++) {
             JSONObject article = articles.getJSONObject(i);
-            if (article.getString("link").replace("http://", "").replace(".html", "").equals(link)) {
+            if (article.getString("link").replaceFirst("^https?://", "").replace(".html", "").equals(link)) {
                 return article;
             }
         }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -131,5 +133,17 @@ public class FeedServerRule extends ExternalResource {
                 return list.getAdapter() != null && list.getAdapter().getCount() >= count;
             }
         });
+    }
+
+    /**
+     * What SwipeRefreshLayout does when the list is pulled down: shows the spinner and calls the
+     * listener that the list set.
+     */
+    public static void pull(MainActivity activity) throws Exception {
+        SwipeRefreshLayout layout = activity.findViewById(R.id.activity_main_swipe_refresh_layout);
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -1,6 +1,7 @@
 package com.example.android.navigationdrawerexample;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,13 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilGone;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImage;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilItems;
+import static com.example.android.navigationdrawerexample.FeedServerRule.pull;
 import static com.example.android.navigationdrawerexample.FeedServerRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,18 +116,7 @@ public class ListNewsFragmentTest {
         assertEquals("Tin đã lưu", list.getAdapter().getItem(0).toString());
         assertEquals(View.GONE, shown(activity, R.id.loadingPanel));
         assertEquals(activity.getString(R.string.internet_wifi), ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * What SwipeRefreshLayout does when the list is pulled down: shows the spinner and calls the
-     * listener that the list set.
-     */
-    private static void pull(MainActivity activity) throws Exception {
-        SwipeRefreshLayout layout = activity.findViewById(R.id.activity_main_swipe_refresh_layout);
-        layout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        assertFalse(((News) list.getAdapter().getItem(0)).like);
     }
 
     @Test
@@ -137,12 +127,23 @@ public class ListNewsFragmentTest {
         final ListView list = activity.findViewById(R.id.list);
         pull(activity);
         idleUntilItems(list, 3);
-        Files.write(feeds.data.toPath(), "{\"gethomes\": [{\"id\": 5, \"title\": \"Tin mới\", \"image\": \"\", \"link\": \"\", \"description\": \"\", \"pubDate\": \"Wed, 16 Dec 2026 09:00:00 +0700\", \"type\": \"text\"}]}".getBytes("UTF-8"));
+        View header = list.getAdapter().getView(0, null, list);
+        final ImageView image = header.findViewById(R.id.header_iamge);
+        assertEquals(80, idleUntilImage(image).getWidth());
+        Files.write(feeds.data.toPath(), "{\"gethomes\": [{\"id\": 5, \"title\": \"Tin mới\", \"image\": \"\", \"thumbnail\": \"http://img.example/green.png\", \"link\": \"\", \"description\": \"\", \"pubDate\": \"Wed, 16 Dec 2026 09:00:00 +0700\", \"type\": \"text\"}]}".getBytes("UTF-8"));
         pull(activity);
         FeedServerRule.idleUntil(new FeedServerRule.Condition() {
             @Override
             public boolean holds() {
                 return list.getAdapter().getCount() == 1;
+            }
+        });
+        // The recycled header shows the new item's thumbnail.
+        list.getAdapter().getView(0, header, list);
+        FeedServerRule.idleUntil(new FeedServerRule.Condition() {
+            @Override
+            public boolean holds() {
+                return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40;
             }
         });
         assertEquals("Tin mới", list.getAdapter().getItem(0).toString());

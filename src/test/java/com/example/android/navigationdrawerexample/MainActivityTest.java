@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.example.android.navigationdrawerexample.FeedServerRule.animate;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilItems;
+import static com.example.android.navigationdrawerexample.FeedServerRule.pull;
 import static com.example.android.navigationdrawerexample.FeedServerRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,13 +64,15 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_menu).performClick();
         animate(activity);
         assertTrue(drawerLayout.isDrawerVisible(drawer));
+        // The home list's refresh answers after the list has gone.
+        pull(activity);
         drawer.performItemClick(null, 1, 1);
         animate(activity);
         assertFalse(drawerLayout.isDrawerVisible(drawer));
         assertEquals(0xFFE8E8E8, background(drawer, 1));
         assertEquals(0xFFFFFFFF, background(drawer, 0));
         ListView list = activity.findViewById(R.id.list);
-        idleUntilItems(list, 1);
+        idleUntilItems(list, 2);
         assertEquals("Thời sự", title(activity));
         News news = (News) list.getAdapter().getItem(0);
         assertEquals("Tin D", news.title);
@@ -77,6 +80,9 @@ public class MainActivityTest {
         assertEquals(1, news.catalogy);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(R.drawable.thoisu2, shadowOf(((ImageView) row.findViewById(R.id.icon_heder)).getDrawable()).getCreatedFromResId());
+        // An https link gives its detail URL like an http one.
+        assertEquals("http://news.example/rest/rss/getnews/news/id/?link=news.example/e/tin-e",
+                ((News) list.getAdapter().getItem(1)).rss);
     }
 
     private static void assertShown(MainActivity activity, int visibility, int... ids) {

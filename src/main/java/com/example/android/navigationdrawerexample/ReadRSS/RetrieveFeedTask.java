@@ -77,7 +77,8 @@ public class RetrieveFeedTask extends AsyncTask<String, Void, String> {
                     Obj.thumb = Item.getString("thumbnail");
                 }
                 if (!Obj.link.equals("")) {
-                    String Temp = Obj.link.split("http://")[1];
+                    // The link without its scheme, http or https; a link without one stays whole.
+                    String Temp = Obj.link.replaceFirst("^https?://", "");
                     String[] Temp_2 = Temp.split(".html");
                     Obj.rss = RSS_URL + "/id/?link=" + Temp_2[0];
                 } else {

@@ -137,11 +137,9 @@ public class ListNewsAdapter extends BaseAdapter {
         }
         // The first item is shown as a large header, the rest as list rows
         if (position == 0) {
-            // Only an empty header view is loaded. thumb may be unset when the feed item had no
-            // thumbnail.
-            if (holder.header.getDrawable() == null) {
-                mImageWorker2.loadImage(holder.data.thumb, holder.header);
-            }
+            // Loaded on every call, so a recycled header shows its own item's thumbnail. thumb may
+            // be unset when the feed item had no thumbnail.
+            mImageWorker2.loadImage(holder.data.thumb, holder.header);
             // Both branches set every view visible or gone, since a recycled view may come from
             // either kind of position.
             holder.header.setVisibility(View.VISIBLE);

@@ -218,6 +218,18 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
     }
 
     /**
+     * The feed task stops with the view, so that it calls no fragment that has gone; onCreateView
+     * starts it again.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mRssTask != null) {
+            mRssTask.cancel(true);
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * Callback from RetrieveFeedTask with the parsed feed, after the first load or a pull to
      * refresh.
      */

@@ -221,6 +221,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			}
 
 		}
+		cursor.close();
 
 		// Returns an empty News with null fields when no row matches; never null.
 		return theNews;
@@ -292,12 +293,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				theNews.dateTime = cursor.getString(7);
 				theNews.type = cursor.getString(8);
 				theNews.linkVideo = cursor.getString(11);
-				theNews.like = true;
+				theNews.like = cursor.getString(9).equals("1");
 
 				// Adding to list
 				allNews.add(theNews);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return list
 		return allNews;
@@ -331,6 +333,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				allNews.add(like);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
+		db.close();
 
 		// return list
 		return allNews;
