@@ -113,6 +113,19 @@ public class FeedServerRule extends ExternalResource {
     }
 
     /**
+     * Waits until the view shows an image of the given width, as after a recycled view's new load.
+     */
+    public static void idleUntilImageWidth(final ImageView view, final int width) throws InterruptedException {
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return view.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
+            }
+        });
+    }
+
+    /**
      * The article page of the detail pager that shows the title.
      */
     public static View page(Activity activity, String title) {

@@ -1,7 +1,6 @@
 package com.example.android.navigationdrawerexample;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,6 +24,7 @@ import java.nio.file.Files;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilGone;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImage;
+import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImageWidth;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilItems;
 import static com.example.android.navigationdrawerexample.FeedServerRule.pull;
 import static com.example.android.navigationdrawerexample.FeedServerRule.start;
@@ -128,7 +128,7 @@ public class ListNewsFragmentTest {
         pull(activity);
         idleUntilItems(list, 3);
         View header = list.getAdapter().getView(0, null, list);
-        final ImageView image = header.findViewById(R.id.header_iamge);
+        ImageView image = header.findViewById(R.id.header_iamge);
         assertEquals(80, idleUntilImage(image).getWidth());
         Files.write(feeds.data.toPath(), "{\"gethomes\": [{\"id\": 5, \"title\": \"Tin mới\", \"image\": \"\", \"thumbnail\": \"http://img.example/green.png\", \"link\": \"\", \"description\": \"\", \"pubDate\": \"Wed, 16 Dec 2026 09:00:00 +0700\", \"type\": \"text\"}]}".getBytes("UTF-8"));
         pull(activity);
@@ -140,12 +140,7 @@ public class ListNewsFragmentTest {
         });
         // The recycled header shows the new item's thumbnail.
         list.getAdapter().getView(0, header, list);
-        FeedServerRule.idleUntil(new FeedServerRule.Condition() {
-            @Override
-            public boolean holds() {
-                return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40;
-            }
-        });
+        idleUntilImageWidth(image, 40);
         assertEquals("Tin mới", list.getAdapter().getItem(0).toString());
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.activity_main_swipe_refresh_layout)).isRefreshing());
     }

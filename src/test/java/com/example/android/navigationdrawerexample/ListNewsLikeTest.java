@@ -1,6 +1,5 @@
 package com.example.android.navigationdrawerexample;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.example.android.navigationdrawerexample.FeedServerRule.animate;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
-import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntil;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImage;
+import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImageWidth;
 import static com.example.android.navigationdrawerexample.FeedServerRule.page;
 import static com.example.android.navigationdrawerexample.FeedServerRule.start;
 import static org.junit.Assert.assertEquals;
@@ -94,14 +93,9 @@ public class ListNewsLikeTest {
     @Test
     public void recycledRowShowsItsOwnItemsImage() throws Exception {
         View row = list.getAdapter().getView(0, null, list);
-        final ImageView image = row.findViewById(R.id.image_like);
+        ImageView image = row.findViewById(R.id.image_like);
         assertEquals(64, idleUntilImage(image).getWidth());
         list.getAdapter().getView(1, row, list);
-        idleUntil(new FeedServerRule.Condition() {
-            @Override
-            public boolean holds() {
-                return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40;
-            }
-        });
+        idleUntilImageWidth(image, 40);
     }
 }
