@@ -21,10 +21,9 @@ public class RetrieveFeedImgDetail extends AsyncTask<String, Void, String> {
         try {
             // Create a new JSONObject
             JSONObject NewsObj = new JSONObject(ParseRSS);
-            JSONArray LinkImgs = new JSONArray();
             // Only the first image link is taken
             if (!NewsObj.isNull("img")) {
-                LinkImgs = NewsObj.getJSONArray("img");
+                JSONArray LinkImgs = NewsObj.getJSONArray("img");
                 if (LinkImgs.length() > 0) {
                     // Same "link;" format as linkImageDetail, e.g. "a.jpg" becomes "a.jpg;".
                     AllLinks = AllLinks + LinkImgs.get(0) + ";";

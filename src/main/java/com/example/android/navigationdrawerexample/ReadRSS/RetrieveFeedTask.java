@@ -3,7 +3,6 @@ package com.example.android.navigationdrawerexample.ReadRSS;
 import android.os.AsyncTask;
 
 import com.example.android.navigationdrawerexample.model.News;
-import com.example.android.navigationdrawerexample.utils.image_lazy_loading.DatabaseHandler;
 
 import java.util.ArrayList;
 
@@ -57,9 +56,8 @@ public class RetrieveFeedTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String rss) {
         try {
-            DatabaseHandler db = new DatabaseHandler(null);
             JSONArray Feeds = new JSONArray(rss);
-            ArrayList<News> NewsObj = new ArrayList<News>();
+            ArrayList<News> NewsList = new ArrayList<News>();
             // Every key read with a get* call is required. One missing key throws JSONException,
             // drops the whole list and skips the callback.
             for (int i = 0; i < Feeds.length(); i++) {
@@ -78,9 +76,9 @@ public class RetrieveFeedTask extends AsyncTask<String, Void, String> {
                 }
                 if (!Obj.link.equals("")) {
                     // The link without its scheme, http or https; a link without one stays whole.
-                    String Temp = Obj.link.replaceFirst("^https?://", "");
-                    String[] Temp_2 = Temp.split(".html");
-                    Obj.rss = RSS_URL + "/id/?link=" + Temp_2[0];
+                    String LinkWithoutScheme = Obj.link.replaceFirst("^https?://", "");
+                    String[] LinkParts = LinkWithoutScheme.split(".html");
+                    Obj.rss = RSS_URL + "/id/?link=" + LinkParts[0];
                 } else {
                     Obj.rss = "";
                 }
@@ -146,10 +144,10 @@ public class RetrieveFeedTask extends AsyncTask<String, Void, String> {
                             break;
                     }
                 }
-                NewsObj.add(Obj);
+                NewsList.add(Obj);
             }
             // Reached only when every element parsed.
-            mLoadDataInterface.LoadDta(NewsObj);
+            mLoadDataInterface.LoadDta(NewsList);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -160,7 +158,7 @@ public class RetrieveFeedTask extends AsyncTask<String, Void, String> {
     }
 
     public interface LoadDtaInterFace {
-        void LoadDta(ArrayList<News> NewsObj);
+        void LoadDta(ArrayList<News> NewsList);
     }
 
 }
