@@ -26,7 +26,7 @@ public class ListLikeAdapter extends BaseAdapter {
      * Indexed by News.catalogy, so values must be 0 to 16, in the order of the category numbers
      * set in RetrieveFeedTask.
      */
-    public static Integer[] imageId3 = {R.drawable.trangchu2, R.drawable.thoisu2,
+    public static Integer[] categoryIcons = {R.drawable.trangchu2, R.drawable.thoisu2,
             R.drawable.thegioi2, R.drawable.kinhdoanh2,
             R.drawable.giaitri2, R.drawable.thethao2,
             R.drawable.phapluat2, R.drawable.giaoduc2,
@@ -63,18 +63,17 @@ public class ListLikeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mDatalist.get(arg0);
+    public Object getItem(int position) {
+        return mDatalist.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
-        View convertView = arg1;
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewListLikeHolder holder;
         // The holder keeps only the bound item; the views are looked up again on every call.
         if (convertView == null) {
@@ -91,10 +90,10 @@ public class ListLikeAdapter extends BaseAdapter {
         // getView call.
         db = new DatabaseHandler(mContext);
 
-        holder.tilte = (TextView) convertView.findViewById(R.id.title_like);
-        holder.tilte.setText(mDatalist.get(position).title);
+        holder.title = (TextView) convertView.findViewById(R.id.title_like);
+        holder.title.setText(mDatalist.get(position).title);
         holder.iconlike = (ImageView) convertView.findViewById(R.id.icon_like);
-        holder.iconlike.setImageResource(imageId3[holder.data.catalogy]);
+        holder.iconlike.setImageResource(categoryIcons[holder.data.catalogy]);
         holder.datelike = (TextView) convertView.findViewById(R.id.date_like);
         if (!holder.data.dateTime.equals("")) {
             holder.datelike.setText(holder.data.dateTime);
@@ -121,7 +120,7 @@ public class ListLikeAdapter extends BaseAdapter {
 
     static class ViewListLikeHolder {
         News data;
-        TextView tilte;
+        TextView title;
         ImageView iconlike, delete;
         TextView datelike;
         ImageView imageLike;

@@ -20,11 +20,10 @@ import java.util.ArrayList;
  * position is a compact row with icon, title and date.
  */
 public class ListNewsAdapter extends BaseAdapter {
-    private static final String TABLE_LIKE = "entry";
     /**
      * Indexed by News.catalogy, so values must be 0 to 16.
      */
-    public static Integer[] imageId3 = {R.drawable.trangchu2, R.drawable.thoisu2,
+    public static Integer[] categoryIcons = {R.drawable.trangchu2, R.drawable.thoisu2,
             R.drawable.thegioi2, R.drawable.kinhdoanh2,
             R.drawable.giaitri2, R.drawable.thethao2,
             R.drawable.phapluat2, R.drawable.giaoduc2,
@@ -35,14 +34,14 @@ public class ListNewsAdapter extends BaseAdapter {
             R.drawable.cuoi2};
     Context mContext;
     ImageResizer mImageWorker;
-    ImageResizer mImageWorker2;
+    ImageResizer mHeaderImageWorker;
     public ArrayList<News> mDataList;
 
     public ListNewsAdapter(Context context) {
         mContext = context;
         mImageWorker = new ImageResizer(mContext, 100, 100);
         // Larger size for the header thumbnail; mImageWorker serves the small row icons.
-        mImageWorker2 = new ImageResizer(mContext, 1200, 500);
+        mHeaderImageWorker = new ImageResizer(mContext, 1200, 500);
         // Starts empty so getCount works before setDatalist is called.
         mDataList = new ArrayList<News>();
     }
@@ -57,19 +56,18 @@ public class ListNewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mDataList.get(arg0);
+    public Object getItem(int position) {
+        return mDataList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every item reports id 0.
         return 0;
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
-        View convertView = arg1;
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewListHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext
@@ -85,18 +83,18 @@ public class ListNewsAdapter extends BaseAdapter {
         }
         holder.data = mDataList.get(position);
 
-        holder.tilteim = (TextView) convertView.findViewById(R.id.title_im);
-        holder.tilteim.setText(holder.data.title);
-        holder.tilteim1 = (TextView) convertView.findViewById(R.id.title_im1);
-        holder.tilteim1.setText(holder.data.detailscontent);
-        holder.tilte = (TextView) convertView.findViewById(R.id.title);
-        holder.tilte.setText(holder.data.title);
-        holder.relative = (RelativeLayout) convertView.findViewById(R.id.im);
+        holder.headerTitle = (TextView) convertView.findViewById(R.id.title_im);
+        holder.headerTitle.setText(holder.data.title);
+        holder.headerSummary = (TextView) convertView.findViewById(R.id.title_im1);
+        holder.headerSummary.setText(holder.data.detailscontent);
+        holder.title = (TextView) convertView.findViewById(R.id.title);
+        holder.title.setText(holder.data.title);
+        holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.im);
 
-        holder.tilteim2 = (TextView) convertView.findViewById(R.id.date_create);
+        holder.date = (TextView) convertView.findViewById(R.id.date_create);
         // dateTime must not be null. An empty one leaves the text a recycled view already shows.
         if (!holder.data.dateTime.equals("")) {
-            holder.tilteim2.setText(holder.data.dateTime);
+            holder.date.setText(holder.data.dateTime);
         }
         holder.shadowblur = (RelativeLayout) convertView.findViewById(R.id.shadowblur);
         // All video overlays are hidden first so a recycled view does not keep them from an
@@ -117,12 +115,10 @@ public class ListNewsAdapter extends BaseAdapter {
                 holder.shadowblur2.setVisibility(View.VISIBLE);
             }
         }
-        holder.titledate = (TextView) convertView.findViewById(R.id.textim);
+        holder.headerDate = (TextView) convertView.findViewById(R.id.textim);
         if (!holder.data.dateTime.equals("")) {
-            holder.titledate.setText(holder.data.dateTime);
+            holder.headerDate.setText(holder.data.dateTime);
         }
-        // im and iconitem both refer to R.id.icon_item.
-        holder.im = (ImageView) convertView.findViewById(R.id.icon_item);
         holder.header = (ImageView) convertView.findViewById(R.id.header_iamge);
         holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 
@@ -130,39 +126,37 @@ public class ListNewsAdapter extends BaseAdapter {
         mImageWorker.loadImage(holder.data.image, holder.icon);
 
         holder.iconheader = (ImageView) convertView.findViewById(R.id.icon_heder);
-        holder.iconheader.setImageResource(imageId3[holder.data.catalogy]);
+        holder.iconheader.setImageResource(categoryIcons[holder.data.catalogy]);
         holder.iconitem = (ImageView) convertView.findViewById(R.id.icon_item);
-        holder.iconitem.setImageResource(imageId3[holder.data.catalogy]);
-        if (holder.icon.getDrawable() == null) {
-        }
+        holder.iconitem.setImageResource(categoryIcons[holder.data.catalogy]);
         // The first item is shown as a large header, the rest as list rows
         if (position == 0) {
             // Loaded on every call, so a recycled header shows its own item's thumbnail. thumb may
             // be unset when the feed item had no thumbnail.
-            mImageWorker2.loadImage(holder.data.thumb, holder.header);
+            mHeaderImageWorker.loadImage(holder.data.thumb, holder.header);
             // Both branches set every view visible or gone, since a recycled view may come from
             // either kind of position.
             holder.header.setVisibility(View.VISIBLE);
-            holder.relative.setVisibility(View.VISIBLE);
-            holder.tilteim.setVisibility(View.VISIBLE);
-            holder.titledate.setVisibility(View.VISIBLE);
+            holder.headerLayout.setVisibility(View.VISIBLE);
+            holder.headerTitle.setVisibility(View.VISIBLE);
+            holder.headerDate.setVisibility(View.VISIBLE);
             holder.icon_play1.setVisibility(View.GONE);
             holder.shadowblur2.setVisibility(View.GONE);
-            holder.tilteim1.setVisibility(View.VISIBLE);
+            holder.headerSummary.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.GONE);
-            holder.tilte.setVisibility(View.GONE);
-            holder.tilteim2.setVisibility(View.GONE);
-            holder.im.setVisibility(View.GONE);
+            holder.title.setVisibility(View.GONE);
+            holder.date.setVisibility(View.GONE);
+            holder.iconitem.setVisibility(View.GONE);
         } else {
             holder.header.setVisibility(View.GONE);
-            holder.relative.setVisibility(View.GONE);
-            holder.tilteim.setVisibility(View.GONE);
-            holder.titledate.setVisibility(View.GONE);
-            holder.tilteim1.setVisibility(View.GONE);
+            holder.headerLayout.setVisibility(View.GONE);
+            holder.headerTitle.setVisibility(View.GONE);
+            holder.headerDate.setVisibility(View.GONE);
+            holder.headerSummary.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
-            holder.tilte.setVisibility(View.VISIBLE);
-            holder.tilteim2.setVisibility(View.VISIBLE);
-            holder.im.setVisibility(View.VISIBLE);
+            holder.title.setVisibility(View.VISIBLE);
+            holder.date.setVisibility(View.VISIBLE);
+            holder.iconitem.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -170,18 +164,17 @@ public class ListNewsAdapter extends BaseAdapter {
     static class ViewListHolder {
         News data;
         ImageView header;
-        ImageView im;
-        RelativeLayout relative;
+        RelativeLayout headerLayout;
         RelativeLayout shadowblur;
         ImageView icon;
         ImageView iconheader;
-        TextView tilte;
-        TextView tilteim;
+        TextView title;
+        TextView headerTitle;
         ImageView icon_play1;
         RelativeLayout shadowblur2;
-        TextView tilteim1;
-        TextView tilteim2;
-        TextView titledate;
+        TextView headerSummary;
+        TextView date;
+        TextView headerDate;
         ImageView icon_play;
         ImageView iconitem;
     }

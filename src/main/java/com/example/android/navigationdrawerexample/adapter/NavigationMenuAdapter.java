@@ -26,7 +26,7 @@ public class NavigationMenuAdapter extends BaseAdapter {
      * Both icon arrays are indexed by position, so the dataset may have at most 17 entries, in the
      * same order as these icons.
      */
-    Integer[] imageId = {R.drawable.trangchu, R.drawable.thoisu,
+    Integer[] icons = {R.drawable.trangchu, R.drawable.thoisu,
             R.drawable.thegioi, R.drawable.kinhdoanh,
             R.drawable.giaitri, R.drawable.thethao,
             R.drawable.phapluat, R.drawable.giaoduc,
@@ -35,7 +35,7 @@ public class NavigationMenuAdapter extends BaseAdapter {
             R.drawable.sohoa, R.drawable.xe,
             R.drawable.congdong, R.drawable.tamsu,
             R.drawable.cuoi};
-    Integer[] imageId2 = {R.drawable.trangchu2, R.drawable.thoisu2,
+    Integer[] selectedIcons = {R.drawable.trangchu2, R.drawable.thoisu2,
             R.drawable.thegioi2, R.drawable.kinhdoanh2,
             R.drawable.giaitri2, R.drawable.thethao2,
             R.drawable.phapluat2, R.drawable.giaoduc2,
@@ -84,14 +84,14 @@ public class NavigationMenuAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ImageView im = (ImageView) convertView.findViewById(R.id.menu_icon);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.menu_icon);
         // Both branches set icon and background, since a recycled row may have been the selected
         // one.
         if (position == selectedIndex) {
             convertView.setBackgroundColor(Color.parseColor("#E8E8E8"));
-            im.setImageResource(imageId2[position]);
+            icon.setImageResource(selectedIcons[position]);
         } else {
-            im.setImageResource(imageId[position]);
+            icon.setImageResource(icons[position]);
             convertView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
@@ -103,9 +103,9 @@ public class NavigationMenuAdapter extends BaseAdapter {
     /**
      * Only stores the index. Rows change on their next getView, e.g. after notifyDataSetChanged.
      */
-    public void setSelectedIndex(int ind) {
+    public void setSelectedIndex(int index) {
 
-        selectedIndex = ind;
+        selectedIndex = index;
     }
 
     /**
