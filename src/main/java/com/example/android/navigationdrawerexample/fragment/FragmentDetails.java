@@ -62,7 +62,6 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
         this.mParent.isDetail = true;
         this.db = new DatabaseHandler(this.mParent);
         View rootView = inflater.inflate(R.layout.fragment_details, container, false);
-        inflater.inflate(R.layout.toolbar, container, false);
         this.CurrentNews.title = getArguments().getString("title");
         this.CurrentNews.image = getArguments().getString("image");
         this.CurrentNews.id = getArguments().getString("newsid1");
@@ -164,8 +163,6 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
             this.videoview.requestFocus();
             this.videoview.setMediaController(mediaController);
             this.videoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                                     String isCurrent1 = getArguments().getString("iscurrent");
-
                                                      // Plays muted for about 500 ms, then pauses with the
                                                      // volume back at full. The button's start() then
                                                      // resumes with sound.
@@ -201,9 +198,7 @@ public class FragmentDetails extends Fragment implements MainActivity.SaveLikeIn
 
 
     public News GetNewsDetail(News Current) throws ExecutionException, InterruptedException {
-        News newsDetail = new News();
-        newsDetail = new RetrieveFeedDetails().execute(new News[]{Current}).get();
-        return newsDetail;
+        return new RetrieveFeedDetails().execute(Current).get();
     }
 
     public void Refresh() {

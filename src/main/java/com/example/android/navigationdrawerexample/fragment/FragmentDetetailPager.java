@@ -1,9 +1,7 @@
 package com.example.android.navigationdrawerexample.fragment;
 
-import android.app.ActionBar;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -36,12 +34,12 @@ public class FragmentDetetailPager extends Fragment {
      * Must be called before onCreateView. The position indexes data and selects the first page.
      * Both are kept in the arguments too, which the system hands back when it recreates the pager.
      */
-    public void setDataList(ArrayList<News> data, int postion) {
+    public void setDataList(ArrayList<News> data, int position) {
         this.mDatalist = data;
-        this.mPosition = postion;
+        this.mPosition = position;
         Bundle args = new Bundle();
         args.putSerializable("data", data);
-        args.putInt("position", postion);
+        args.putInt("position", position);
         setArguments(args);
     }
 
@@ -79,17 +77,6 @@ public class FragmentDetetailPager extends Fragment {
                 }
             }
         });
-        new ActionBar.TabListener() {
-            public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-                mViewPager.setCurrentItem(tab.getPosition());
-            }
-
-            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-            }
-
-            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-            }
-        };
         this.mViewPager.setCurrentItem(this.mPosition);
         return RootView;
     }

@@ -28,7 +28,6 @@ import com.example.android.navigationdrawerexample.utils.image_lazy_loading.Data
 import com.example.android.navigationdrawerexample.utils.image_lazy_loading.ImageResizer;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Fragment that appears in the "content_frame", shows a list of news
@@ -120,20 +119,17 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
 
 
         // getArguments() must be non-null here, so create this fragment through newInstance.
-        String planet = getArguments().getString(ARG_MENU_NAME);
+        String menuName = getArguments().getString(ARG_MENU_NAME);
 
         final int position = getArguments().getInt("position");
 
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         mParent = (MainActivity) getActivity();
-        mParent.setActionBarTitle(planet);
+        mParent.setActionBarTitle(menuName);
 
         mImageWorker = new ImageResizer(getActivity(), 600, 200);
 
-        getResources().getIdentifier(planet.toLowerCase(Locale.getDefault()),
-                "drawable", getActivity().getPackageName());
-
-        getActivity().setTitle(planet);
+        getActivity().setTitle(menuName);
 
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
@@ -250,19 +246,18 @@ public class ListNewsFragment extends Fragment implements RetrieveFeedTask.LoadD
         // Every item with a non-empty thumb is swapped into index 0, so the last such item ends at
         // the top. thumb stays null for an item without a thumbnail.
         for (int i = 0; i < mDataList.size(); i++) {
-            News temp_0 = mDataList.get(i);
+            News item = mDataList.get(i);
 
-            if (temp_0.thumb != null && !temp_0.thumb.equals("")){
-                News temp_1;
-                temp_1 = mDataList.get(0);
-                mDataList.set(0, temp_0);
-                mDataList.set(i, temp_1);
+            if (item.thumb != null && !item.thumb.equals("")){
+                News top = mDataList.get(0);
+                mDataList.set(0, item);
+                mDataList.set(i, top);
             }
 
             // The item read at i is converted, wherever the swap put it, so each date is converted
             // once. "0" marks an item as coming from the feed; ListNewsLike sets "1" for saved likes.
-            temp_0.loadFromLikeList = "0";
-            temp_0.dateTime = ConvertDateTimeToVN(temp_0.dateTime);
+            item.loadFromLikeList = "0";
+            item.dateTime = ConvertDateTimeToVN(item.dateTime);
         }
 
         mListNewsAdapter.setDatalist(mDataList);

@@ -29,7 +29,6 @@ public class ListNewsLike extends Fragment implements MainActivity.SaveLikeInter
      * Static, so every instance shares one list. Item clicks hand this list to the detail pager.
      */
     public static ArrayList<News> mDatalist;
-    private static final String TABLE_LIKE = "entry";
     ListView lv;
     ImageResizer mImage;
     TextView tv;
@@ -56,8 +55,7 @@ public class ListNewsLike extends Fragment implements MainActivity.SaveLikeInter
         m.setActionBarLayoutLike();
 
         // set title for action bar
-        String mystring = getResources().getString(R.string.like_text);
-        m.setActionBarTitle(mystring);
+        m.setActionBarTitle(getResources().getString(R.string.like_text));
 
         m.isDetail=true;
 
@@ -105,7 +103,6 @@ public class ListNewsLike extends Fragment implements MainActivity.SaveLikeInter
             // "1" marks an item as coming from the saved likes; ListNewsFragment uses "0" for feed
             // items.
             temp.loadFromLikeList = "1";
-            mDatalist.set(i, temp);
         }
         mAdapter.setDatalist(mDatalist);
         lv.setAdapter(mAdapter);
