@@ -44,5 +44,5 @@ public class News implements Serializable {
 	@Override
 	public String toString() {
 		return title;
-	};
+	}
 }

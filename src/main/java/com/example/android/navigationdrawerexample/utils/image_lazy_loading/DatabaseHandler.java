@@ -234,7 +234,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(countQuery,
 				new String[] { String.valueOf(news.link) });
 		// Stays false when no row has this link.
-		boolean IsLike = false;;
+		boolean IsLike = false;
 
 		if (cursor.moveToFirst()) {
 			if(cursor.getString(9).equals("1")){
@@ -341,10 +341,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Deleting like by news id
-	public void deleteItem(String a) {
-		Log.i("TEST_ID", a);
+	public void deleteItem(String newsId) {
+		Log.i("TEST_ID", newsId);
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_LIKE, NEWSID + " = ?", new String[] { a });
+		db.delete(TABLE_LIKE, NEWSID + " = ?", new String[] { newsId });
 	}
 
 	// Getting like count
