@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
+
 import static com.example.android.navigationdrawerexample.FeedServerRule.animate;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleFor;
 import static com.example.android.navigationdrawerexample.FeedServerRule.idleUntilImage;
@@ -145,6 +147,20 @@ public class ArticleTest {
         MainActivity activity = start();
         ListView list = activity.findViewById(R.id.list);
         idleUntilItems(list, 3);
+        // A proxy that answers nothing for a second keeps the fetch from ending before get()
+        final ServerSocket silent = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(1000);
+                    silent.close();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }.start();
         Thread.currentThread().interrupt();
         list.performItemClick(null, 0, 0);
         animate(activity);
