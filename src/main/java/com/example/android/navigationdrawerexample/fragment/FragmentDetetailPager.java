@@ -32,11 +32,10 @@ public class FragmentDetetailPager extends Fragment {
 
     /**
      * Must be called before onCreateView. The position indexes data and selects the first page.
-     * Both are kept in the arguments too, which the system hands back when it recreates the pager.
+     * Both are kept in the arguments, which the system hands back when it recreates the pager;
+     * onCreateView reads them from there.
      */
     public void setDataList(ArrayList<News> data, int position) {
-        this.mDatalist = data;
-        this.mPosition = position;
         Bundle args = new Bundle();
         args.putSerializable("data", data);
         args.putInt("position", position);
